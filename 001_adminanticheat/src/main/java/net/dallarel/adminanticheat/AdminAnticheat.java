@@ -2,6 +2,7 @@ package net.dallarel.adminanticheat;
 
 import java.io.Serializable;
 
+import net.dallarel.adminanticheat.client.AnticheatGui;
 import net.dallarel.adminanticheat.server.NetworkServer;
 import net.dallarel.adminanticheat.shared.network.HelloS2C;
 import net.dallarel.adminanticheat.shared.network.Network;
@@ -42,6 +43,8 @@ public class AdminAnticheat {
         // server in single-player skips it.
         DistExecutor.safeRunWhenOn(Dist.DEDICATED_SERVER,
                 () -> (DistExecutor.SafeRunnable & Serializable) NetworkServer::registerServerPackets);
+        // The anticheat GUI lives on clients, the integrated single-player one included.
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) AnticheatGui::register);
     }
 
     private void onPlayerLogin(final PlayerEvent.PlayerLoggedInEvent e) {

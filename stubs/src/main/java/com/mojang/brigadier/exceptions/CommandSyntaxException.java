@@ -1,0 +1,8 @@
+// Host stand-in (Brigadier), not the real class.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+}

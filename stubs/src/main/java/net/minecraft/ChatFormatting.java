@@ -1,0 +1,6 @@
+// Host stand-in (Minecraft 1.20.1), not the real class.
+package net.minecraft;
+
+public enum ChatFormatting {
+    RED
+}

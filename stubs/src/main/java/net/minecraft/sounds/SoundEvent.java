@@ -1,0 +1,5 @@
+// Host stand-in (Minecraft 1.20.1), not the real class.
+package net.minecraft.sounds;
+
+public record SoundEvent(String name) {
+}

@@ -1,0 +1,6 @@
+// Host stand-in (Forge 47), not the real class.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER
+}
