@@ -25,11 +25,12 @@ public class CommandSourceStack {
 
     // Broadcast feedback also reaches the other ops, as "[Name: message]".
     public void m_288197_(Supplier<Component> message, boolean broadcast) {
-        player.m_213846_(message.get());
+        Component text = message.get();
+        player.m_213846_(text);
         if (!broadcast) return;
         for (ServerPlayer op : player.f_8924_.m_6846_().m_11314_()) {
             if (op != player && op.m_20310_(2)) {
-                op.m_213846_(Component.m_237113_("[" + player.m_36316_().getName() + ": " + message.get().getString() + "]"));
+                op.m_213846_(Component.m_237113_("[" + player.m_36316_().getName() + ": " + text.getString() + "]"));
             }
         }
     }

@@ -68,8 +68,7 @@ public class Start {
     }
 
     private static ServerPlayer player(MinecraftServer server, String name) {
-        return server.m_6846_().m_11314_().stream()
-                .filter(p -> p.m_36316_().getName().equals(name)).findFirst().orElseThrow();
+        return Objects.requireNonNull(server.m_6846_().m_11255_(name));
     }
 
     // What follows the first n words of the line.

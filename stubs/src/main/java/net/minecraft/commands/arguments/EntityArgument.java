@@ -13,9 +13,8 @@ public class EntityArgument {
     }
 
     public static ServerPlayer m_91474_(CommandContext<CommandSourceStack> ctx, String name) throws CommandSyntaxException {
-        String wanted = ctx.getArgument(name, String.class);
-        return ctx.getSource().m_81377_().m_6846_().m_11314_().stream()
-                .filter(p -> p.m_36316_().getName().equals(wanted))
-                .findFirst().orElseThrow(() -> new CommandSyntaxException("No player was found"));
+        ServerPlayer player = ctx.getSource().m_81377_().m_6846_().m_11255_(ctx.getArgument(name, String.class));
+        if (player == null) throw new CommandSyntaxException("No player was found");
+        return player;
     }
 }

@@ -17,6 +17,10 @@ public class PlayerList {
         return players;
     }
 
+    public ServerPlayer m_11255_(String name) {
+        return players.stream().filter(p -> p.m_36316_().getName().equals(name)).findFirst().orElse(null);
+    }
+
     // The first player to join is the one whose client runs on this machine.
     public void m_11261_(ServerPlayer player) {
         players.add(player);
