@@ -88,12 +88,15 @@ public class OreCounter {
             data.m_128379_("warned", false);
             data.m_128379_("removed", true);
 
-            Network.sendOreStatsTo(
-                    player,
-                    player.m_36316_().getName(),
-                    0, 0, 0, 0,
-                    true
-            );
+            // Everyone got the warning, so everyone (the miner included) gets the removal.
+            for (ServerPlayer target : player.f_8924_.m_6846_().m_11314_()) {
+                Network.sendOreStatsTo(
+                        target,
+                        player.m_36316_().getName(),
+                        0, 0, 0, 0,
+                        true
+                );
+            }
         }
 
         // ------------------------------

@@ -251,13 +251,13 @@ class AnticheatTest {
     }
 
     @Test
-    void warningTimeoutSendsTheMinerARemoval() {
+    void warningTimeoutSendsEveryoneARemoval() {
         ServerPlayer m = miner();
         mine(m, ORES);
-        m.packets.clear();
+        clear();
         m.getPersistentData().m_128356_("lastWarnTime", System.currentTimeMillis() - 200_000);
         mine(m, Blocks.f_50089_);
-        assertTrue(stats(m).get(0).removed);
+        assertTrue(stats(m).get(0).removed && stats(alex).get(0).removed);
     }
 
     @Test
