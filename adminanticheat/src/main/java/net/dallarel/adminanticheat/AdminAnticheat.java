@@ -1,7 +1,5 @@
 package net.dallarel.adminanticheat;
 
-import java.io.Serializable;
-
 import net.dallarel.adminanticheat.client.AnticheatGui;
 import net.dallarel.adminanticheat.server.NetworkServer;
 import net.dallarel.adminanticheat.shared.network.HelloS2C;
@@ -41,10 +39,9 @@ public class AdminAnticheat {
         Network.register();
         // Packet registration for the server side runs only on a dedicated server; an integrated
         // server in single-player skips it.
-        DistExecutor.safeRunWhenOn(Dist.DEDICATED_SERVER,
-                () -> (DistExecutor.SafeRunnable & Serializable) NetworkServer::registerServerPackets);
+        DistExecutor.safeRunWhenOn(Dist.DEDICATED_SERVER, () -> NetworkServer::registerServerPackets);
         // The anticheat GUI lives on clients, the integrated single-player one included.
-        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> (DistExecutor.SafeRunnable & Serializable) AnticheatGui::register);
+        DistExecutor.safeRunWhenOn(Dist.CLIENT, () -> AnticheatGui::register);
     }
 
     private void onPlayerLogin(final PlayerEvent.PlayerLoggedInEvent e) {
