@@ -79,7 +79,6 @@ public class OreCounter {
 
         long lastWarn = data.m_128454_("lastWarnTime");
         boolean warned = data.m_128471_("warned");
-        boolean removed = data.m_128471_("removed");
 
         // ------------------------------
         // Warning timeout
@@ -175,7 +174,7 @@ public class OreCounter {
         warned = data.m_128471_("warned");
         // A warning issued just above sets removed to false, so this block also runs on that same
         // break and resends the same stats.
-        removed = data.m_128471_("removed");
+        boolean removed = data.m_128471_("removed");
 
         if (warned && !removed) {
             String minerName = player.m_36316_().getName();
